@@ -1,0 +1,281 @@
+package app.game;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.game.Sprite;
+
+/**
+ * Obsługuje postać gracza, w tym jej ruch, interakcje
+ * i podnoszenie przedmiotów MenuItem.
+ */
+final class Player extends SpriteEntity {
+    int posX;
+    int posY;
+    private int speed;
+    /**
+     * Speed used after 10 consecutive moving ticks. Before that, movement is 1 pixel per tick.
+     */
+    private static int baseSpeed = 2;
+    private int idleTicks;
+    private boolean moved;
+    int attachedIndex;
+
+    Player() {
+        this.attachedIndex = -1;
+        this.speed = baseSpeed;
+        this.idleTicks = 0;
+        this.moved = false;
+        this.sprite = this.loadSprite("arrow.png");
+        // posX comes from the height and posY from the width, so the player starts at (80, 64).
+        this.posX = SceneTransition.screenHeight / 2;
+        this.posY = SceneTransition.screenWidth / 2;
+        this.sprite.setPosition(this.posX, this.posY);
+        // The reference pixel is the top-left corner. The collision box is a 4x4 square centred on
+        // the sprite's top-right corner, so only that point hits items.
+        this.sprite.defineReferencePixel(0, 0);
+        this.sprite.defineCollisionRectangle(this.sprite.getWidth() - 2, -2,
+            4, 4);
+    }
+
+    /**
+     * Zwraca aktualny sprite gracza.
+     *
+     * @return domyślny sprite albo sprite przedmiotu trzymanego.
+     */
+    final Sprite getCurrentSprite() {
+        // While an item is held, its heldSprite takes the place of the arrow for collisions and
+        // drawing.
+        Sprite current = null;
+        if (this.attachedIndex == -1) {
+            current = this.sprite;
+        } else {
+            current = Main.menuItems[this.attachedIndex].heldSprite;
+        }
+        return current;
+    }
+
+    final void moveUp() {
+        this.moved = true;
+        this.posY -= this.speed;
+        this.setY(this.posY);
+        // Leaves only once the sprite is fully above the top edge. With no scene above, it wraps
+        // to the bottom instead.
+        if (this.posY < 0 - this.sprite.getHeight()) {
+            if (Main.level.previousIndex == -1) {
+                this.posY = SceneTransition.screenHeight -
+                    this.sprite.getHeight();
+                return;
+            }
+            // Any held item is dropped on every scene change.
+            this.attachedIndex = -1;
+            Main.transition.startTransition(Main.level.previousIndex, 1);
+            this.posY = SceneTransition.screenHeight -
+                this.sprite.getHeight();
+            this.setY(this.posY);
+        }
+    }
+
+    final void moveDown() {
+        this.moved = true;
+        this.posY += this.speed;
+        this.setY(this.posY);
+        // Leaves once the sprite's top passes the bottom edge. With no scene below, it wraps to y
+        // 0.
+        if (this.posY > SceneTransition.screenHeight) {
+            if (Main.level.nextIndex == -1) {
+                this.posY = 0;
+                return;
+            }
+            this.attachedIndex = -1;
+            Main.transition.startTransition(Main.level.nextIndex, 2);
+            this.posY = 0;
+            this.setY(this.posY);
+        }
+    }
+
+    final void moveRight() {
+        this.moved = true;
+        this.posX += this.speed;
+        this.setX(this.posX);
+        // The right edge keeps the whole sprite on screen. Without an exit, the step is undone.
+        if (this.posX > SceneTransition.screenWidth - this.sprite.getWidth()) {
+            if (Main.level.needsRedraw) {
+                this.attachedIndex = -1;
+                Main.transition.startTransition(Main.level.activeIndex, 4);
+                return;
+            }
+            this.posX -= this.speed;
+            this.setX(this.posX);
+        }
+    }
+
+    final void moveLeft() {
+        this.moved = true;
+        this.posX -= this.speed;
+        this.setX(this.posX);
+        // Up to half the sprite may go past the left edge, and there is no left exit.
+        if (this.posX < 0 - Main.player.sprite.getWidth() / 2) {
+            this.posX += this.speed;
+            this.setX(this.posX);
+        }
+
+    }
+
+
+    /**
+     * Wyszukuje naciśnięty element menu i uruchamia jego akcję.
+     * Uwzględnia blokady oraz przypisane klucze przedmiotów.
+     */
+    static void handleClick() {
+        Level level = Main.level;
+        int hitIndex = -1;
+        // Searches from the last item, so later items win where items overlap. The cheap
+        // bounding-box test runs before the pixel-level one.
+        for (int index = level.menuCount - 1; index >= 0; --index) {
+            if (level.menuItems[index].interactive &&
+                level.menuItems[index].sprite
+                    .collidesWith(Main.player.getCurrentSprite(), false) &&
+                level.menuItems[index].sprite
+                    .collidesWith(Main.player.getCurrentSprite(), true)) {
+                hitIndex = index;
+                break;
+            }
+        }
+        System.out.println("wcisnieto " + hitIndex);
+        if (hitIndex >= 0) {
+            MenuItem currentPlayer = Main.level.menuItems[hitIndex];
+            System.out.println("kliknieto mnie!");
+            // A kind-2 item accepts a click while something is held. Every other kind needs empty
+            // hands, and hidden items never respond.
+            if ((
+                currentPlayer.kind != 2 &&
+                    Main.player.attachedIndex == -1 ||
+                    currentPlayer.kind == 2) &&
+                currentPlayer.sprite.isVisible()) {
+                switch (currentPlayer.kind) {
+                    case 0:
+                        // The first click collects the item: music, a 500 ms vibration and the new
+                        // visibility. Later clicks activate it.
+                        if (!currentPlayer.collected) {
+                            if (Main.musicOn) {
+                                try {
+                                    Main.musicPlayer.start();
+                                } catch (Exception e) {
+                                }
+                            }
+
+                            Main.device.vibrate(500);
+                            currentPlayer.collected = true;
+                            currentPlayer.sprite
+                                .setVisible(currentPlayer.visibleState);
+                            break;
+                        }
+                        currentPlayer.activate();
+                        return;
+                    case 1:
+                        Main.transition
+                            .startTransition(currentPlayer.targetIndex, 3);
+                        break;
+                    case 2:
+                        // trzymany przedmiot musi pasować do wymaganego klucza
+                        if (Main.player.attachedIndex >= 0) {
+                            if (Main.menuItems[Main.player.attachedIndex].keyId ==
+                                currentPlayer.requiredKey) {
+                                break;
+                            }
+                            return;
+                        }
+                        // With empty hands, a kind-2 item is never activated. It is only hidden
+                        // when its state is 1.
+                        if (currentPlayer.state == 1) {
+                            currentPlayer.sprite.setVisible(false);
+                            return;
+                        }
+                        return;
+                    case 3:
+                        break;
+                    default:
+                        return;
+                }
+                currentPlayer.activate();
+            }
+        }
+    }
+
+    final void update() {
+        // idleTicks counts consecutive moving ticks. The 11th gives baseSpeed, and any tick
+        // without movement resets the count.
+        if (this.moved) {
+            ++this.idleTicks;
+            if (this.idleTicks > 10) {
+                this.speed = baseSpeed;
+            } else {
+                this.speed = 1;
+            }
+
+            this.moved = false;
+        } else {
+            this.idleTicks = 0;
+        }
+
+        // A held item is released as soon as its heldSprite becomes invisible.
+        if (this.attachedIndex != -1) {
+            Main.menuItems[this.attachedIndex].update();
+            if (!Main.menuItems[this.attachedIndex].heldSprite.isVisible()) {
+                this.attachedIndex = -1;
+            }
+        }
+
+    }
+
+    final void paint(Graphics graphics) {
+        if (this.attachedIndex == -1) {
+            this.sprite.paint(graphics);
+            // With no scene above, a sprite poking above the top also gets drawn at the bottom.
+            // For example, y -5 draws a copy at 155. The real position is restored afterwards.
+            if (this.sprite.getY() < 0 && Main.level.previousIndex == -1) {
+                this.sprite.setPosition(this.sprite.getX(),
+                    SceneTransition.screenHeight -
+                        (0 - this.sprite.getY()));
+                this.sprite.paint(graphics);
+                this.sprite.setPosition(this.posX, this.posY);
+            }
+
+            // With no scene below, the overhanging part is drawn again at y - 160.
+            if (this.sprite.getY() >
+                SceneTransition.screenHeight -
+                    this.sprite.getHeight() &&
+                Main.level.nextIndex == -1) {
+                this.sprite.setPosition(this.sprite.getX(),
+                    0 - (SceneTransition.screenHeight - this.sprite.getY()));
+                this.sprite.paint(graphics);
+                this.sprite.setPosition(this.posX, this.posY);
+            }
+
+        } else {
+            Main.menuItems[this.attachedIndex].heldSprite
+                .setPosition(this.posX, this.posY);
+            if (Main.menuItems[this.attachedIndex].heldSprite.getY() <
+                0 && Main.level.previousIndex == -1) {
+                Main.menuItems[this.attachedIndex].heldSprite.setPosition(
+                    this.sprite.getX(), SceneTransition.screenHeight -
+                        (0 - Main.menuItems[this.attachedIndex].heldSprite
+                            .getY()));
+            } else if (Main.menuItems[this.attachedIndex].heldSprite.getY() >
+                SceneTransition.screenHeight -
+                    Main.menuItems[this.attachedIndex].heldSprite
+                        .getHeight() &&
+                Main.level.nextIndex == -1) {
+                Main.menuItems[this.attachedIndex].heldSprite.setPosition(
+                    Main.menuItems[this.attachedIndex].heldSprite.getX(),
+                    0 - (SceneTransition.screenHeight -
+                        Main.menuItems[this.attachedIndex].heldSprite.getY()));
+            }
+
+            // The held sprite is drawn once, at the wrapped spot if any, and is then put back at
+            // (posX, posY).
+            Main.menuItems[this.attachedIndex].heldSprite.paint(graphics);
+            Main.menuItems[this.attachedIndex].heldSprite
+                .setPosition(this.posX, this.posY);
+        }
+    }
+}
