@@ -25,9 +25,9 @@ final class Player extends SpriteEntity {
         this.idleTicks = 0;
         this.moved = false;
         this.sprite = this.loadSprite("arrow.png");
-        // posX comes from the height and posY from the width, so the player starts at (80, 64).
-        this.posX = SceneTransition.screenHeight / 2;
-        this.posY = SceneTransition.screenWidth / 2;
+        // The player starts at the centre of the screen, (64, 80).
+        this.posX = SceneTransition.screenWidth / 2;
+        this.posY = SceneTransition.screenHeight / 2;
         this.sprite.setPosition(this.posX, this.posY);
         // The reference pixel is the top-left corner. The collision box is a 4x4 square centred on
         // the sprite's top-right corner, so only that point hits items.
@@ -126,7 +126,7 @@ final class Player extends SpriteEntity {
      * Uwzględnia blokady oraz przypisane klucze przedmiotów.
      */
     static void handleClick() {
-        Level level = Main.level;
+        Scene level = Main.level;
         int hitIndex = -1;
         // Searches from the last item, so later items win where items overlap. The cheap
         // bounding-box test runs before the pixel-level one.

@@ -158,6 +158,11 @@ final class SaveManager {
                 ++i1;
             }
 
+            // A saved game starts at scene 2 too, once its flags are restored.
+            if (!newGame) {
+                Main.transition.startTransition(2, -1);
+            }
+
             buffer.close();
             dataIn.close();
             this.store.closeRecordStore();

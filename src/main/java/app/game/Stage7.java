@@ -1,0 +1,17 @@
+package app.game;
+
+/**
+ * Stage 7 of the game.
+ */
+final class Stage7 extends Scene {
+
+    /**
+     * Builds the stage: its background and its right exit.
+     */
+    final void build() {
+        this.addEntity("r7/r7.jpeg", 0, 0);
+        // Right-hand exit target. needsRedraw lets Player.moveRight use it.
+        this.activeIndex = 7;
+        this.needsRedraw = true;
+    }
+}

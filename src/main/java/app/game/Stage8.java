@@ -1,0 +1,17 @@
+package app.game;
+
+/**
+ * Stage 8 of the game.
+ */
+final class Stage8 extends Scene {
+
+    /**
+     * Builds the stage: its background and its right exit.
+     */
+    final void build() {
+        this.addEntity("r8/r8.jpeg", 0, 0);
+        // Right-hand exit target. needsRedraw lets Player.moveRight use it.
+        this.activeIndex = 5;
+        this.needsRedraw = true;
+    }
+}
