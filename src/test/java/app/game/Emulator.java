@@ -41,7 +41,8 @@ final class Emulator {
 
     static void waitForScene(int index) throws InterruptedException {
         long end = System.currentTimeMillis() + 10000;
-        while (Main.transition.getActiveIndex() != index || Main.level != Main.scenes[index]) {
+        while (Main.transition.getActiveIndex() != index || Main.level != Main.scenes[index]
+            || !(display().getCurrent() instanceof Canvas)) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("scene " + index + " not reached, at "
                     + Main.transition.getActiveIndex());
@@ -63,12 +64,18 @@ final class Emulator {
     }
 
     /**
-     * A press shorter than a tick, then time for the loop to take it.
+     * A press shorter than a tick; returns once the tick that takes it has passed.
      */
     static void tap(int action) throws InterruptedException {
         press(action);
         release(action);
-        Thread.sleep(150);
+        long end = System.currentTimeMillis() + 2000;
+        while (Main.counters[action] == 0 && System.currentTimeMillis() < end) {
+            Thread.sleep(2);
+        }
+        while (Main.counters[action] != 0 && System.currentTimeMillis() < end) {
+            Thread.sleep(2);
+        }
     }
 
     /**
@@ -83,7 +90,10 @@ final class Emulator {
     static void click(int x, int y) throws InterruptedException {
         pointAt(x, y);
         // A held sprite reaches the arrow when the next frame is painted.
-        Thread.sleep(100);
+        while (Main.player.getCurrentSprite().getX() != Main.player.posX
+            || Main.player.getCurrentSprite().getY() != Main.player.posY) {
+            Thread.sleep(5);
+        }
         tap(Canvas.FIRE);
     }
 

@@ -38,7 +38,6 @@ public class GameTest {
     public void newGameStartsAtSceneTwoWithTheArrowInTheCentre() throws Exception {
         start(true);
         assertTrue(Main.level instanceof Stage0);
-        assertTrue(MIDletBridge.getMIDletAccess().getDisplayAccess().getCurrent() instanceof Canvas);
         assertEquals(64, Main.player.posX);
         assertEquals(80, Main.player.posY);
     }
@@ -54,8 +53,9 @@ public class GameTest {
         Emulator.press(Canvas.RIGHT);
         int first = 0;
         int last = 0;
-        long end = System.currentTimeMillis() + 1000;
-        while (System.currentTimeMillis() < end) {
+        int from = x;
+        long end = System.currentTimeMillis() + 5000;
+        while (x < from + 20 && System.currentTimeMillis() < end) {
             if (Main.player.posX != x) {
                 last = Main.player.posX - x;
                 first = first == 0 ? last : first;
@@ -221,7 +221,6 @@ public class GameTest {
         leave(-1, 6);
         click(62, 44);
         waitForScene(13);
-        Thread.sleep(300);
         tap(Canvas.GAME_C);
         assertFalse(MIDletBridge.getCurrentMIDlet() instanceof Main);
         start(false);
