@@ -62,7 +62,7 @@ public final class Main extends MIDlet implements Runnable, CommandListener {
         player = new Player();
         audio = new Audio();
         saveManager = new SaveManager();
-        // Built in slot order, which fixes the item slots. Scene N uses the art in rN - 2.
+        // Built in slot order, which fixes the item slots. Slot N uses the art in r(N - 2).
         scenes = new Scene[] {null, null, new Stage0(), new Stage1(this), new Stage2(this),
             new Stage3(this), new Stage4(this), new Stage5(this), new Stage6(this), new Stage7(),
             new Stage8(), new Stage9(this), new Stage10(), new EndingScene(this)};
