@@ -154,7 +154,7 @@ final class Player extends SpriteEntity {
                 switch (currentPlayer.kind) {
                     case 0:
                         // The first click collects the item: music, a 500 ms vibration and the new
-                        // visibility. Later clicks activate it.
+                        // visibility. Every click, the first too, activates it.
                         if (!currentPlayer.collected) {
                             if (Main.musicOn) {
                                 try {

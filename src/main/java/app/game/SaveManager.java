@@ -80,6 +80,11 @@ final class SaveManager {
             this.store.closeRecordStore();
         } catch (Exception e) {
             // blad zapisu jest ignorowany
+            // The store is closed all the same, or the next save could not delete it.
+            try {
+                this.store.closeRecordStore();
+            } catch (Exception closeError) {
+            }
         }
     }
 
@@ -167,6 +172,11 @@ final class SaveManager {
             dataIn.close();
             this.store.closeRecordStore();
         } catch (Exception e) {
+            // A failed load still closes the store, so the next save can replace it.
+            try {
+                this.store.closeRecordStore();
+            } catch (Exception closeError) {
+            }
         }
     }
 }

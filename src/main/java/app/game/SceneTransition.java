@@ -106,7 +106,8 @@ public final class SceneTransition implements Runnable {
         g.fillRect(0, 0, screenWidth, screenHeight);
         g.drawImage(logoImage, screenWidth / 2 - (logoImage.getWidth() / 2),
             screenHeight / 2 - (logoImage.getHeight() / 2), 0);
-        if (previousIndex != -1 || transitionType == -1) {
+        // The first load has no buffers and no slide, so it only shows the logo.
+        if (previousIndex != -1 && transitionType != -1) {
             if (!loaderThread.isAlive()) {
                 // The first frame after loading paints the incoming scene into oldFrame once. Only
                 // later frames advance the slide.

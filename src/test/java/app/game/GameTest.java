@@ -13,6 +13,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Image;
 
 import org.junit.Test;
 import org.microemu.MIDletBridge;
@@ -40,6 +41,8 @@ public class GameTest {
         assertTrue(Main.level instanceof Stage0);
         assertEquals(64, Main.player.posX);
         assertEquals(80, Main.player.posY);
+        // The loading screen may paint once more after the first scene has loaded.
+        Main.transition.paint(Image.createImage(128, 160).getGraphics());
     }
 
     @Test
