@@ -98,9 +98,9 @@ final class Player extends SpriteEntity {
         this.setX(this.posX);
         // The right edge keeps the whole sprite on screen. Without an exit, the step is undone.
         if (this.posX > SceneTransition.screenWidth - this.sprite.getWidth()) {
-            if (Main.level.needsRedraw) {
+            if (Main.level.hasRightExit) {
                 this.attachedIndex = -1;
-                Main.transition.startTransition(Main.level.activeIndex, 4);
+                Main.transition.startTransition(Main.level.rightIndex, 4);
                 return;
             }
             this.posX -= this.speed;

@@ -42,8 +42,8 @@ abstract class Scene {
     int entityCount;
     int previousIndex = -1; // scene above, -1 for none
     int nextIndex = -1; // scene below, -1 for none
-    int activeIndex = -1; // scene to the right
-    boolean needsRedraw; // the right exit is open
+    int rightIndex = -1; // scene to the right
+    boolean hasRightExit; // the right exit is open
 
     /**
      * Runs on the loader thread: builds the scene anew and makes it the current level.

@@ -10,8 +10,8 @@ final class Stage0 extends Scene {
      */
     final void build() {
         this.addEntity("r0/r0.jpeg", 0, 0);
-        // Right-hand exit target. needsRedraw lets Player.moveRight use it.
-        this.activeIndex = 3;
-        this.needsRedraw = true;
+        // Right-hand exit target. hasRightExit lets Player.moveRight use it.
+        this.rightIndex = 3;
+        this.hasRightExit = true;
     }
 }

@@ -10,8 +10,8 @@ final class Stage10 extends Scene {
      */
     final void build() {
         this.addEntity("r10/r10.jpeg", 0, 0);
-        // Right-hand exit target. needsRedraw lets Player.moveRight use it.
-        this.activeIndex = 6;
-        this.needsRedraw = true;
+        // Right-hand exit target. hasRightExit lets Player.moveRight use it.
+        this.rightIndex = 6;
+        this.hasRightExit = true;
     }
 }

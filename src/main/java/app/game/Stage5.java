@@ -27,8 +27,8 @@ final class Stage5 extends Scene {
         this.entities[this.entityCount] = this.menuItems[this.menuCount];
         ++this.entityCount;
         ++this.menuCount;
-        // Right-hand exit target. needsRedraw lets Player.moveRight use it.
-        this.activeIndex = 4;
-        this.needsRedraw = true;
+        // Right-hand exit target. hasRightExit lets Player.moveRight use it.
+        this.rightIndex = 4;
+        this.hasRightExit = true;
     }
 }

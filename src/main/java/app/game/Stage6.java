@@ -36,8 +36,8 @@ final class Stage6 extends Scene {
         ++this.entityCount;
         ++this.menuCount;
         // wyjście w prawo i scena, do której prowadzi
-        this.activeIndex = 5;
-        // Player.moveRight only leaves through the right edge while needsRedraw is true.
-        this.needsRedraw = true;
+        this.rightIndex = 5;
+        // Player.moveRight only leaves through the right edge while hasRightExit is true.
+        this.hasRightExit = true;
     }
 }

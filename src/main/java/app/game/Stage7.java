@@ -10,8 +10,8 @@ final class Stage7 extends Scene {
      */
     final void build() {
         this.addEntity("r7/r7.jpeg", 0, 0);
-        // Right-hand exit target. needsRedraw lets Player.moveRight use it.
-        this.activeIndex = 7;
-        this.needsRedraw = true;
+        // Right-hand exit target. hasRightExit lets Player.moveRight use it.
+        this.rightIndex = 7;
+        this.hasRightExit = true;
     }
 }

@@ -10,8 +10,8 @@ final class Stage8 extends Scene {
      */
     final void build() {
         this.addEntity("r8/r8.jpeg", 0, 0);
-        // Right-hand exit target. needsRedraw lets Player.moveRight use it.
-        this.activeIndex = 5;
-        this.needsRedraw = true;
+        // Right-hand exit target. hasRightExit lets Player.moveRight use it.
+        this.rightIndex = 5;
+        this.hasRightExit = true;
     }
 }

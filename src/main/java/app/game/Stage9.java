@@ -26,7 +26,7 @@ final class Stage9 extends Scene {
         ++this.entityCount;
         ++this.menuCount;
         // wyjście w prawo i scena, do której prowadzi
-        this.activeIndex = 7;
-        this.needsRedraw = true;
+        this.rightIndex = 7;
+        this.hasRightExit = true;
     }
 }
