@@ -15,14 +15,14 @@ final class Player extends SpriteEntity {
      * Speed used after 10 consecutive moving ticks. Before that, movement is 1 pixel per tick.
      */
     private static int baseSpeed = 2;
-    private int idleTicks;
+    private int movingTicks;
     private boolean moved;
     int attachedIndex;
 
     Player() {
         this.attachedIndex = -1;
         this.speed = baseSpeed;
-        this.idleTicks = 0;
+        this.movingTicks = 0;
         this.moved = false;
         this.sprite = this.loadSprite("arrow.png");
         // The player starts at the centre of the screen, (64, 80).
@@ -59,7 +59,7 @@ final class Player extends SpriteEntity {
         this.setY(this.posY);
         // Leaves only once the sprite is fully above the top edge. With no scene above, it wraps
         // to the bottom instead.
-        if (this.posY < 0 - this.sprite.getHeight()) {
+        if (this.posY < -this.sprite.getHeight()) {
             if (Main.level.previousIndex == -1) {
                 this.posY = SceneTransition.screenHeight -
                     this.sprite.getHeight();
@@ -113,7 +113,7 @@ final class Player extends SpriteEntity {
         this.posX -= this.speed;
         this.setX(this.posX);
         // Up to half the sprite may go past the left edge, and there is no left exit.
-        if (this.posX < 0 - Main.player.sprite.getWidth() / 2) {
+        if (this.posX < -Main.player.sprite.getWidth() / 2) {
             this.posX += this.speed;
             this.setX(this.posX);
         }
@@ -142,20 +142,20 @@ final class Player extends SpriteEntity {
         }
         System.out.println("wcisnieto " + hitIndex);
         if (hitIndex >= 0) {
-            MenuItem currentPlayer = Main.level.menuItems[hitIndex];
+            MenuItem item = Main.level.menuItems[hitIndex];
             System.out.println("kliknieto mnie!");
             // A kind-2 item accepts a click while something is held. Every other kind needs empty
             // hands, and hidden items never respond.
             if ((
-                currentPlayer.kind != 2 &&
+                item.kind != 2 &&
                     Main.player.attachedIndex == -1 ||
-                    currentPlayer.kind == 2) &&
-                currentPlayer.sprite.isVisible()) {
-                switch (currentPlayer.kind) {
+                    item.kind == 2) &&
+                item.sprite.isVisible()) {
+                switch (item.kind) {
                     case 0:
                         // The first click collects the item: music, a 500 ms vibration and the new
                         // visibility. Every click, the first too, activates it.
-                        if (!currentPlayer.collected) {
+                        if (!item.collected) {
                             if (Main.musicOn) {
                                 try {
                                     Main.musicPlayer.start();
@@ -164,30 +164,30 @@ final class Player extends SpriteEntity {
                             }
 
                             Main.device.vibrate(500);
-                            currentPlayer.collected = true;
-                            currentPlayer.sprite
-                                .setVisible(currentPlayer.visibleState);
+                            item.collected = true;
+                            item.sprite
+                                .setVisible(item.visibleState);
                             break;
                         }
-                        currentPlayer.activate();
+                        item.activate();
                         return;
                     case 1:
                         Main.transition
-                            .startTransition(currentPlayer.targetIndex, 3);
+                            .startTransition(item.targetIndex, 3);
                         break;
                     case 2:
                         // trzymany przedmiot musi pasować do wymaganego klucza
                         if (Main.player.attachedIndex >= 0) {
                             if (Main.menuItems[Main.player.attachedIndex].keyId ==
-                                currentPlayer.requiredKey) {
+                                item.requiredKey) {
                                 break;
                             }
                             return;
                         }
                         // With empty hands, a kind-2 item is never activated. It is only hidden
                         // when its state is 1.
-                        if (currentPlayer.state == 1) {
-                            currentPlayer.sprite.setVisible(false);
+                        if (item.state == 1) {
+                            item.sprite.setVisible(false);
                             return;
                         }
                         return;
@@ -196,17 +196,17 @@ final class Player extends SpriteEntity {
                     default:
                         return;
                 }
-                currentPlayer.activate();
+                item.activate();
             }
         }
     }
 
     final void update() {
-        // idleTicks counts consecutive moving ticks. The 11th gives baseSpeed, and any tick
+        // movingTicks counts consecutive moving ticks. The 11th gives baseSpeed, and any tick
         // without movement resets the count.
         if (this.moved) {
-            ++this.idleTicks;
-            if (this.idleTicks > 10) {
+            ++this.movingTicks;
+            if (this.movingTicks > 10) {
                 this.speed = baseSpeed;
             } else {
                 this.speed = 1;
@@ -214,7 +214,7 @@ final class Player extends SpriteEntity {
 
             this.moved = false;
         } else {
-            this.idleTicks = 0;
+            this.movingTicks = 0;
         }
 
         // A held item is released as soon as its heldSprite becomes invisible.
@@ -234,8 +234,8 @@ final class Player extends SpriteEntity {
             // For example, y -5 draws a copy at 155. The real position is restored afterwards.
             if (this.sprite.getY() < 0 && Main.level.previousIndex == -1) {
                 this.sprite.setPosition(this.sprite.getX(),
-                    SceneTransition.screenHeight -
-                        (0 - this.sprite.getY()));
+                    SceneTransition.screenHeight +
+                        this.sprite.getY());
                 this.sprite.paint(graphics);
                 this.sprite.setPosition(this.posX, this.posY);
             }
@@ -246,7 +246,7 @@ final class Player extends SpriteEntity {
                     this.sprite.getHeight() &&
                 Main.level.nextIndex == -1) {
                 this.sprite.setPosition(this.sprite.getX(),
-                    0 - (SceneTransition.screenHeight - this.sprite.getY()));
+                    this.sprite.getY() - SceneTransition.screenHeight);
                 this.sprite.paint(graphics);
                 this.sprite.setPosition(this.posX, this.posY);
             }
@@ -257,9 +257,9 @@ final class Player extends SpriteEntity {
             if (Main.menuItems[this.attachedIndex].heldSprite.getY() <
                 0 && Main.level.previousIndex == -1) {
                 Main.menuItems[this.attachedIndex].heldSprite.setPosition(
-                    this.sprite.getX(), SceneTransition.screenHeight -
-                        (0 - Main.menuItems[this.attachedIndex].heldSprite
-                            .getY()));
+                    this.sprite.getX(), SceneTransition.screenHeight +
+                        Main.menuItems[this.attachedIndex].heldSprite
+                            .getY());
             } else if (Main.menuItems[this.attachedIndex].heldSprite.getY() >
                 SceneTransition.screenHeight -
                     Main.menuItems[this.attachedIndex].heldSprite
@@ -267,8 +267,8 @@ final class Player extends SpriteEntity {
                 Main.level.nextIndex == -1) {
                 Main.menuItems[this.attachedIndex].heldSprite.setPosition(
                     Main.menuItems[this.attachedIndex].heldSprite.getX(),
-                    0 - (SceneTransition.screenHeight -
-                        Main.menuItems[this.attachedIndex].heldSprite.getY()));
+                    Main.menuItems[this.attachedIndex].heldSprite.getY() -
+                        SceneTransition.screenHeight);
             }
 
             // The held sprite is drawn once, at the wrapped spot if any, and is then put back at
