@@ -29,7 +29,7 @@ public final class SceneTransition implements Runnable {
     private Graphics newGraphics;
 
     /**
-     * Captures the outgoing scene into newFrame while activeIndex still points at it. The first
+     * Captures the outgoing scene into oldFrame while activeIndex still points at it. The first
      * call, with activeIndex -1 and type -1, skips the capture and the buffers.
      */
     final void startTransition(int nextSceneIndex, int type) {
@@ -51,7 +51,7 @@ public final class SceneTransition implements Runnable {
             newGraphics = newFrame.getGraphics();
             // This must run before activeIndex is reset below, or the outgoing scene could not be
             // found.
-            Main.scenes[activeIndex].paint(newGraphics);
+            Main.scenes[activeIndex].paint(oldGraphics);
         }
 
         // previousIndex stays -1 until a scene has been active, which lets run() finish without a
@@ -64,8 +64,8 @@ public final class SceneTransition implements Runnable {
         // load is in progress.
         activeIndex = -1;
         loaderThread = new Thread(this);
-        // Priority 1 is Thread.MIN_PRIORITY, so loading yields to the painting thread.
-        loaderThread.setPriority(1);
+        // Loading yields to the painting thread.
+        loaderThread.setPriority(Thread.MIN_PRIORITY);
         loaderThread.start();
     }
 
@@ -109,61 +109,60 @@ public final class SceneTransition implements Runnable {
         // The first load has no buffers and no slide, so it only shows the logo.
         if (previousIndex != -1 && transitionType != -1) {
             if (!loaderThread.isAlive()) {
-                // The first frame after loading paints the incoming scene into oldFrame once. Only
+                // The first frame after loading paints the incoming scene into newFrame once. Only
                 // later frames advance the slide.
                 if (needsRedraw) {
-                    Main.scenes[nextIndex].paint(oldGraphics);
+                    Main.scenes[nextIndex].paint(newGraphics);
                     needsRedraw = false;
                 } else {
-                    SceneTransition t = this;
                     // obliczanie rozmiaru kroku przesunięcia
-                    int step = (screenHeight - t.slideOffset) / t.slideStep;
+                    int step = (screenHeight - slideOffset) / slideStep;
                     if (step < 4) {
                         step = 4;
                     }
 
-                    t.slideOffset += step;
+                    slideOffset += step;
                     // Finishes once the offset passes 160 for vertical slides or 128 for
                     // horizontal ones.
-                    if (t.slideOffset > t.slideLimit) {
-                        t.completeTransition();
+                    if (slideOffset > slideLimit) {
+                        completeTransition();
                     }
                 }
             }
             switch (transitionType) {
                 case 1:
                     // przejście w dół
-                    g.drawImage(newFrame, 0, slideOffset, 0);
+                    g.drawImage(oldFrame, 0, slideOffset, 0);
                     if (!needsRedraw) {
                         // The incoming frame trails the outgoing one, with an 8-pixel gap between
                         // them.
-                        g.drawImage(oldFrame, 0,
+                        g.drawImage(newFrame, 0,
                             slideOffset - screenHeight - 8,
                             0);
                     }
                     break;
                 case 2:
                     // przejście w górę
-                    g.drawImage(newFrame, 0, -slideOffset, 0);
+                    g.drawImage(oldFrame, 0, -slideOffset, 0);
                     if (!needsRedraw) {
-                        g.drawImage(oldFrame, 0,
+                        g.drawImage(newFrame, 0,
                             screenHeight + 8 - slideOffset,
                             0);
                     }
                     break;
                 case 3:
                     // obraz wjeżdża z prawej strony
-                    g.drawImage(newFrame, 0, 0, 0);
+                    g.drawImage(oldFrame, 0, 0, 0);
                     // The outgoing frame stays still while the incoming one slides in from the
                     // right edge.
-                    g.drawImage(oldFrame, screenWidth - slideOffset, 0,
+                    g.drawImage(newFrame, screenWidth - slideOffset, 0,
                         0);
                     break;
                 case 4:
                     // przejście w lewo
-                    g.drawImage(oldFrame, 0, 0, 0);
+                    g.drawImage(newFrame, 0, 0, 0);
                     // The outgoing frame slides off to the left, uncovering the incoming one.
-                    g.drawImage(newFrame, -slideOffset, 0, 0);
+                    g.drawImage(oldFrame, -slideOffset, 0, 0);
                     break;
                 default:
                     break;
