@@ -2,6 +2,7 @@ package app.game;
 
 import java.io.IOException;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
@@ -46,9 +47,9 @@ final class EndingScene extends Scene {
             this.scrollOffset = 0;
         }
 
-        // Once counter 11 is positive, sound is enabled and all unlocks and items are reset before
+        // Once GAME_C is held, sound is enabled and all unlocks and items are reset before
         // the application exits.
-        if (Main.counters[11] > 0) {
+        if (Main.counters[Canvas.GAME_C] > 0) {
             Main.audio.soundEnabled = true;
             Main.saveManager.flags[1] = true;
             int i = 0;

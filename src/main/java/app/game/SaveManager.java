@@ -145,22 +145,22 @@ final class SaveManager {
 
             Main.audio.soundEnabled = this.flags[1];
             int index = 2;
-            int i1 = 0;
-            while (i1 < Main.unlocks.length) {
-                Main.unlocks[i1] = this.flags[index];
-                ++i1;
+            i = 0;
+            while (i < Main.unlocks.length) {
+                Main.unlocks[i] = this.flags[index];
+                ++i;
                 ++index;
             }
 
-            i1 = 0;
-            while (i1 < Main.menuItemCount) {
-                Main.menuItems[i1].collected = this.flags[index];
+            i = 0;
+            while (i < Main.menuItemCount) {
+                Main.menuItems[i].collected = this.flags[index];
                 ++index;
                 // On a new game every item starts visible, since the cleared flags would otherwise
                 // hide them.
-                Main.menuItems[i1].sprite.setVisible(newGame ? true : this.flags[index]);
+                Main.menuItems[i].sprite.setVisible(newGame ? true : this.flags[index]);
                 ++index;
-                ++i1;
+                ++i;
             }
 
             // A saved game starts at scene 2 too, once its flags are restored.

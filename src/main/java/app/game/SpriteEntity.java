@@ -38,8 +38,6 @@ abstract class SpriteEntity {
      * @return gotowy sprite albo null, gdy grafika nie moze zostac wczytana
      */
     final Sprite loadSprite(String name) {
-        Object result = null;
-
         // Names are taken relative to the resource root. Only an IOException produces null.
         try {
             String path = "/" + name;
